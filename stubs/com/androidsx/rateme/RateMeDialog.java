@@ -141,6 +141,7 @@ public class RateMeDialog extends DialogFragment {
         okBackground.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(args.getInt("pressed", Color.GRAY)));
         okBackground.addState(new int[0], new ColorDrawable(args.getInt("header", Color.DKGRAY)));
         ok.setBackground(okBackground);
+        ok.setTextColor(Color.WHITE);
         ok.setVisibility(args.getBoolean("ok") ? View.VISIBLE : View.GONE);
         stars.setOnRatingBarChangeListener((bar, rating, fromUser) -> ok.setVisibility(View.VISIBLE));
         body.addView(ok);
