@@ -15,7 +15,7 @@ import torbetro.face.stickers.filters.R;
  * Lists font files by name. Every row shows the same sample text, drawn in its own typeface.
  */
 public class FontAdapter extends BaseAdapter {
-    static Activity context;
+    Activity context;
     private LayoutInflater inflater;
     private String[] items;
     int pos;

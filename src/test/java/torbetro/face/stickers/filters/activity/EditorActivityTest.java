@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -70,6 +71,21 @@ public class EditorActivityTest {
         TextView broken = missing.getView(0, null, fonts).findViewById(R.id.itemfont);
         assertEquals(editor.getString(R.string.font), broken.getText().toString());
         assertNull(broken.getTag());
+    }
+
+    /** Native graphics keeps every laid-out activity, so this one check runs without it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void fontListLetsADestroyedEditorGo() {
+        WeakReference<EditorActivity> destroyed = destroyedEditor();
+        for (int i = 0; i < 10 && destroyed.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(destroyed.get());
+    }
+
+    private static WeakReference<EditorActivity> destroyedEditor() {
+        return new WeakReference<>(Robolectric.buildActivity(EditorActivity.class).setup().destroy().get());
     }
 
     @Test
