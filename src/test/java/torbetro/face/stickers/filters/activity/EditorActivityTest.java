@@ -36,7 +36,7 @@ import torbetro.face.stickers.filters.R;
 import torbetro.face.stickers.filters.adapter.FontAdapter;
 import torbetro.face.stickers.filters.adapter.FrameAdapter;
 
-/** J0 to J8: the editor as it starts, and each of its pickers. */
+/** The editor as it starts, and each of its pickers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import torbetro.face.stickers.filters.activity.EditorActivity;
 import torbetro.face.stickers.filters.activity.SaveActivity;
 
-/** J9: the interstitial before leaving or opening a screen. */
+/** The interstitial before leaving or opening a screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private EditorActivity editor;

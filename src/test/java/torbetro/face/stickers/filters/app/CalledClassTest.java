@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import torbetro.face.stickers.filters.activity.EditorActivity;
 import torbetro.face.stickers.filters.activity.SaveActivity;
 
-/** J10: the rate-us prompt, which the editor asks for at every launch. */
+/** The rate-us prompt, which the editor asks for at every launch. */
 @RunWith(RobolectricTestRunner.class)
 public class CalledClassTest {
 
