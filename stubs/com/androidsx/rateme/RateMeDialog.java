@@ -111,7 +111,7 @@ public class RateMeDialog extends DialogFragment {
         TextView title = new TextView(context);
         title.setText(app);
         title.setTextColor(Color.WHITE);
-        header.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+        header.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         if (args.getBoolean("share")) {
             header.addView(button(context, android.R.id.button3, "Share", v -> {
                 Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
@@ -135,7 +135,7 @@ public class RateMeDialog extends DialogFragment {
         stars.setId(android.R.id.progress);
         stars.setNumStars(5);
         stars.setStepSize(1);
-        body.addView(stars, new LinearLayout.LayoutParams(-2, -2));
+        body.addView(stars, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         final Button ok = button(context, android.R.id.button1, "OK", v -> rate(context, args));
         StateListDrawable okBackground = new StateListDrawable();
         okBackground.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(args.getInt("pressed", Color.GRAY)));
